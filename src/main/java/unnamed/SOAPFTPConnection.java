@@ -56,6 +56,7 @@ public class SOAPFTPConnection implements SOAPTransport
 		myFtpServer = ftpServer; 
 		myFtpLogin = ftpUserName; 
 		myFtpPassword = ftpPassword; 
+		popPollDelay = sCount;
 
 		System.err.println("connecting to " + myFtpServer);
 		System.err.println("username is " + myFtpLogin);

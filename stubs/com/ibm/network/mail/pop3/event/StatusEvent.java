@@ -1,0 +1,20 @@
+// Stand-in for the mail bean library's POP3 StatusEvent.
+package com.ibm.network.mail.pop3.event;
+
+import java.util.EventObject;
+
+public class StatusEvent extends EventObject
+{
+  private final String statusString;
+
+  public StatusEvent( Object source, String statusString )
+  {
+    super( source );
+    this.statusString = statusString;
+  }
+
+  public String getStatusString(  )
+  {
+    return statusString;
+  }
+}
