@@ -89,8 +89,8 @@ public class FTP2HTTPBridge implements Runnable
 		
           try
           {
-            // The prefix match is case-sensitive. This class neither deletes nor renames a
-            // matching file, so it is sent again on every listing that still contains it.
+            // The prefix match is case-sensitive. callHTTP deletes the file once its answer is
+            // uploaded, so a request is sent again only on a listing after a failed attempt.
             if ( fileName.startsWith( "SOAP_REQUEST_" ))
             {
               System.err.println( "Opening file named " + fileName );
@@ -104,6 +104,7 @@ public class FTP2HTTPBridge implements Runnable
               // Each file gets its own fresh login; ftpBean is used only for listing.
               tempProtocol.connectLogin( FTP2HTTPBridge.this.myFtpServer, FTP2HTTPBridge.this.myFtpLogin, FTP2HTTPBridge.this.myFtpPassword );
               tempProtocol.getFile( fileName );
+              tempProtocol.logout(  );
               File f = null;
 
               System.err.println("about to sleep");
@@ -113,12 +114,13 @@ public class FTP2HTTPBridge implements Runnable
               // directory, not ftpBean.getLocalDir().
               FileInputStream fis = new FileInputStream( new File( fileName ));
               MimeBodyPart mbp = new MimeBodyPart( fis );
+              fis.close(  );
               MimeMessage mm = new MimeMessage(  );
               mm.setContent( mbp, "" );
 
               // send the bugger up its alleys
               System.err.println("Calling callHTTP");
-              callHTTP( mm );
+              callHTTP( mm, fileName );
 
             } // if
           }
@@ -168,11 +170,11 @@ public class FTP2HTTPBridge implements Runnable
    * back as a TransportMessage as well. Once the transport
    * message is received, the method parses it to 
    * turn it into a MimeMessage, and sends this file back
-   * up via FTP.
+   * up via FTP, named after the request file, which it then deletes.
    * <p>
    *
    */
-  public void callHTTP( MimeMessage content )
+  public void callHTTP( MimeMessage content, String requestFileName )
   {
     System.err.println( "in callHTTP" );
     // The cast requires the first body part to hold a byte array. It sits outside the try below,
@@ -216,10 +218,10 @@ public class FTP2HTTPBridge implements Runnable
       // send the data
       FileOutputStream fos = null;
 
-      // - create a temp file object with a unique name
-      //   send the data to it so it doens't conflict with
-      //   any other names on the FTP site
-      File responseDataTempFile = File.createTempFile( "SOAP_RESPONSE_", "_RC", new File( "." ) );	
+      // - name the file after the request, so the client
+      //   that sent it can tell its answer from any other
+      //   on the FTP site
+      File responseDataTempFile = new File( "SOAP_RESPONSE_" + requestFileName.substring( "SOAP_REQUEST_".length(  )));
 
       // print to stderr as well for debugging purposes
       fos = new FileOutputStream( responseDataTempFile );
@@ -242,8 +244,11 @@ public class FTP2HTTPBridge implements Runnable
       FTPProtocol tempProtocol = new FTPProtocol();
       tempProtocol.connectLogin( myFtpServer, myFtpLogin, myFtpPassword );
       // putFile is given only the bare name, which resolves against the working directory where
-      // the temp file was created.
+      // the response file was written.
       tempProtocol.putFile( responseDataTempFile.getName(  ));
+      // the request is answered, so no later poll sends it again
+      tempProtocol.deleteFile( requestFileName );
+      tempProtocol.logout(  );
     } catch (Exception e) {
       e.printStackTrace();
     }

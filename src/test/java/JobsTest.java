@@ -1,7 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -17,6 +19,8 @@ import org.junit.Test;
 public class JobsTest
 {
   static final String ROUTER = "http://localhost:8080/soap/servlet/rpcrouter";
+  /** The FTP account's directory, as stubs/servers.sh makes it; the tests run in target/work. */
+  static final File FTP_DIR = new File( "../ftp" );
 
   /** Starts a class's main in its own JVM, as the README runs it. */
   static Process start( String... args ) throws Exception
@@ -56,9 +60,13 @@ public class JobsTest
   @Test( timeout = 180000 )
   public void ftpClientIsAnsweredByTheBridge(  ) throws Exception
   {
+    // An answer left from an earlier call is not this call's answer.
+    Files.writeString( new File( FTP_DIR, "SOAP_RESPONSE_earlier_RC" ).toPath(  ), "Content-Type: text/xml\r\n\r\n<earlier/>" );
     Process bridge = start( "FTP2HTTPBridge", "2000", "ftp.server.example", "soapuser", "PASSWORD", ROUTER );
     try {
       assertTrue( output( start( "unnamed.FTPClient" )).contains( "Result= 13" ));
+      // The request is answered once and taken off the site: the old answer and the new one stay.
+      assertEquals( 2, FTP_DIR.list(  ).length );
     } finally {
       bridge.destroy(  );
     }

@@ -19,6 +19,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import org.apache.soap.Constants;
 import org.apache.soap.Envelope;
 import org.apache.soap.SOAPException;
 import org.apache.soap.encoding.SOAPMappingRegistry;
@@ -27,7 +28,7 @@ import org.apache.soap.transport.SOAPTransport;
 
 /**
  * SOAP transport over FTP. send uploads the request as a file; receive lists the remote directory
- * until the listener finds a file starting with SOAP_RESPONSE_ and reads it.
+ * until the listener finds the SOAP_RESPONSE_ file named after that request and reads it.
  */
 public class SOAPFTPConnection implements SOAPTransport
 {
@@ -44,6 +45,8 @@ public class SOAPFTPConnection implements SOAPTransport
 	FTPProtocol ftpBean = new FTPProtocol();
 
 	private String prefix;
+	// The bridge names the response after the request: SOAP_RESPONSE_ in place of SOAP_REQUEST_.
+	String responseFileName;
 
 	String myFtpServer;
 	String myFtpLogin;
@@ -66,8 +69,7 @@ public class SOAPFTPConnection implements SOAPTransport
 		// Request files are named from this prefix, so each one shows the server and login that
 		// sent it.
 		prefix = "SOAP_REQUEST_" + myFtpServer + "_" + myFtpLogin + "_"; 
-		// Runs on each list() call. Every matching file replaces the previous response, so the
-		// last one listed wins.
+		// Runs on each list() call, and reads only the response to the request that send uploaded.
 		ftpBean.addRemoteFileListListener(new RemoteFileListListener() {
 			public void remoteFileListReceived(RemoteFileListEvent event) {
 				System.err.println("In remoteFileListReceived in SOAPFTPCOnnection");
@@ -80,7 +82,7 @@ public class SOAPFTPConnection implements SOAPTransport
 					FileInfo fileInfo = (FileInfo)remoteFileInfoEnum.nextElement();
 					String fileContents = null;
 					String fileName = fileInfo.getName();
-					if(fileName.startsWith("SOAP_RESPONSE_")) {
+					if(fileName.equals(responseFileName)) {
 						try {
 							FTPProtocol getFileBean = new FTPProtocol();
 							getFileBean.connectLogin(myFtpServer, myFtpLogin, myFtpPassword);
@@ -89,7 +91,10 @@ public class SOAPFTPConnection implements SOAPTransport
 							// The next line reads the downloaded copy from the working directory
 							// under the same name.
 							getFileBean.getFile(fileName);
-							MimeBodyPart bodypart = new MimeBodyPart(new FileInputStream(fileName));
+							getFileBean.logout();
+							FileInputStream fileStream = new FileInputStream(fileName);
+							MimeBodyPart bodypart = new MimeBodyPart(fileStream);
+							fileStream.close();
 							byte[] bytes = (byte[])bodypart.getContent();
 							fileContents = new String (bytes);
 							SOAPContext soapContext = new SOAPContext();
@@ -143,6 +148,7 @@ public class SOAPFTPConnection implements SOAPTransport
 			// The temp file goes in the current directory, named prefix + random part + "_RC", and
 			// that local name is also the remote name.
 			File tempFile = File.createTempFile(prefix, "_RC", new File("."));
+			responseFileName = "SOAP_RESPONSE_" + tempFile.getName().substring("SOAP_REQUEST_".length());
 			FileOutputStream fos = new FileOutputStream(tempFile);
 			InputStream is = mm.getInputStream();
 			int i;
@@ -156,11 +162,13 @@ public class SOAPFTPConnection implements SOAPTransport
 			fos.close();
 			System.err.println("About to do put with file " + tempFile.getName());
 			ftpBean.putFile(tempFile.getName());
+			tempFile.delete();
 
 		} catch (Exception e) {
-			// Failures are only printed, so the caller goes on to receive as if the request had
-			// been sent.
+			// A request that was not sent gets no response, so the caller must not go on to wait
+			// for one in receive.
 			e.printStackTrace();
+			throw new SOAPException(Constants.FAULT_CODE_CLIENT, "FTP send failed: " + e, e);
 		}
 
 		System.err.println("returning from Send");
@@ -186,8 +194,10 @@ public class SOAPFTPConnection implements SOAPTransport
 					}
 					Thread.sleep(popPollDelay);
 				} catch (Exception e) {
-					// Listing errors are printed and polling goes on.
+					// A failed listing ends the wait: ftpBean does not log in again, so every later
+					// listing would fail at once too and the loop would never end.
 					e.printStackTrace();
+					throw new IllegalStateException("FTP listing failed: " + e, e);
 				}
 			}
 		}

@@ -36,8 +36,8 @@ class SOAPFTPConnectionListener implements RemoteFileListListener {
 				FileInfo fileInfo = (FileInfo)remoteFileInfoEnum.nextElement();
 				String fileContents = null;
 				String fileName = fileInfo.getName();
-				// Each matching file replaces responseReader, so the last one listed wins.
-				if(fileName.startsWith("SOAP_RESPONSE_")) {
+				// Only the response to the request that the connection sent is read.
+				if(fileName.equals(connection.responseFileName)) {
 					try {
 						MimeBodyPart bodypart = new MimeBodyPart(new FileInputStream(fileName));
 						byte[] bytes = (byte[])bodypart.getContent();
@@ -46,7 +46,9 @@ class SOAPFTPConnectionListener implements RemoteFileListListener {
 
 						soapContext.setRootPart(fileContents, "text/xml");
 					} catch (Exception e) {
+						// Without contents there is no response yet; polling goes on.
 						e.printStackTrace();
+						continue;
 					}
 
 					connection.responseReader = new BufferedReader(new StringReader(fileContents));

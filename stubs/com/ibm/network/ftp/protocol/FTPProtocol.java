@@ -77,6 +77,18 @@ public class FTPProtocol
     }
   }
 
+  public void deleteFile( String name ) throws IOException
+  {
+    if ( !client.deleteFile( name ))
+      throw new IOException( "FTP delete " + name + " failed: " + getStatus(  ));
+  }
+
+  public void logout(  ) throws IOException
+  {
+    client.logout(  );
+    client.disconnect(  );
+  }
+
   public String getLocalDir(  )
   {
     return System.getProperty( "user.dir" );
