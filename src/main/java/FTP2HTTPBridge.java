@@ -51,7 +51,6 @@ public class FTP2HTTPBridge implements Runnable
   String myFtpServer;
   String myFtpLogin;
   String myFtpPassword;
-  static Class ftp2HttpBridgeClass;
 
   public FTP2HTTPBridge(long pollDelayMillis,
                         String myFtpServer,
@@ -268,7 +267,7 @@ public class FTP2HTTPBridge implements Runnable
     if ( args.length != 5 ) 
     {
       System.err.println( "Usage: java " + 
-          (ftp2HttpBridgeClass == null ? ( ftp2HttpBridgeClass = loadClass("FTP2HTTPBridge")) : ftp2HttpBridgeClass).getName() + " polldelay \\" );
+          FTP2HTTPBridge.class.getName() + " polldelay \\" );
       System.err.println( "\t\t ftphost ftplogin ftppasswd httpurl " );
       System.err.println( "  where:" );
       System.err.println( "    polldelay    number of millisec to sleep between polls" );
@@ -289,19 +288,5 @@ public class FTP2HTTPBridge implements Runnable
     // The thread is non-daemon, so the JVM keeps running after main returns.
     new Thread( ftp2HttpBridge ).start(  );
   } // main
-
-
- /**
-  * This turns the checked ClassNotFoundException into an Error so the call can be used inside an
-  * expression.
-  */
- static Class loadClass( String className )
- {
-   try {
-     return( Class.forName( className ));
-   } catch ( java.lang.ClassNotFoundException cnfe ) {
-     throw new NoClassDefFoundError( cnfe.getMessage(  ));
-   }
- } // loadClass
 
 } // class

@@ -39,9 +39,7 @@ public class SMTPClient
         // The value sent is "StringToCount", not messageString. A countString like
         // MyStringService's would return 13.
         params.addElement(new org.apache.soap.rpc.Parameter( "inputString",
-                                                            (stringClass == null) ? 
-                                                            (stringClass = loadClass("java.lang.String")) : 
-                                                            stringClass, 
+                                                            String.class, 
                                                             sourceName,
                                                             null));
         call.setParams(params);
@@ -71,12 +69,4 @@ public class SMTPClient
           System.err.println("SOAPException= "+ex.getFaultCode()+", "+ex.getMessage());
         }
     } 
-
-  static Class stringClass;
-  static Class loadClass(String className) { try { 
-     return Class.forName(className); 
-   } catch (ClassNotFoundException e) { 
-     throw new NoClassDefFoundError(e.getMessage());
-   }
-  }
 }

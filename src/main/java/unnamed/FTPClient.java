@@ -18,8 +18,6 @@ import org.apache.soap.rpc.Response;
 public class FTPClient
 {
 
-   static Class stringClass;
-
    public static void main(String args[]) throws Exception
    {
       // URN is the service identifier, it must match what the server is
@@ -47,10 +45,7 @@ public class FTPClient
       // Construct parameter vector. In this case, only one input
       // parameter is needed - string to be counted
       Vector params = new Vector();
-      // The String class is looked up once and cached in the static field; later uses take the
-      // cached value.
-      params.addElement(new Parameter("inputString", stringClass == null ? (stringClass = classForName("java.lang.String"))
-      : stringClass, "StringToCount", null));
+      params.addElement(new Parameter("inputString", String.class, "StringToCount", null));
       call.setParams(params);
 
 	try
@@ -80,17 +75,6 @@ public class FTPClient
 			System.err.println("SOAPException= " + e.getFaultCode() + ", " + e.getMessage());
       }
    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked error so callers need no catch.
-     */
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
    
 }
