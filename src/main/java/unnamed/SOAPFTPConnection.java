@@ -35,7 +35,7 @@ public class SOAPFTPConnection implements SOAPTransport
 
 	private Object waitObject = new Object();
 
-	private long popPollDelay;
+	private long pollDelayMillis;
 	boolean responseReceived = false;
 
 	private Hashtable responseHeaders = new Hashtable();
@@ -52,14 +52,14 @@ public class SOAPFTPConnection implements SOAPTransport
 	String myFtpLogin;
 	String myFtpPassword;
 
-	public SOAPFTPConnection(String ftpServer, int sCount, String ftpUserName, String ftpPassword) {
+	public SOAPFTPConnection(String ftpServer, int pollDelayMillis, String ftpUserName, String ftpPassword) {
 
 		System.err.println("Constructing SOAPFTPConnection");
 
 		myFtpServer = ftpServer; 
 		myFtpLogin = ftpUserName; 
 		myFtpPassword = ftpPassword; 
-		popPollDelay = sCount;
+		this.pollDelayMillis = pollDelayMillis;
 
 		System.err.println("connecting to " + myFtpServer);
 		System.err.println("username is " + myFtpLogin);
@@ -192,7 +192,7 @@ public class SOAPFTPConnection implements SOAPTransport
 						System.err.println("response recieved, break receive loop");
 						break;
 					}
-					Thread.sleep(popPollDelay);
+					Thread.sleep(pollDelayMillis);
 				} catch (Exception e) {
 					// A failed listing ends the wait: ftpBean does not log in again, so every later
 					// listing would fail at once too and the loop would never end.
