@@ -104,7 +104,6 @@ public class FTP2HTTPBridge implements Runnable
               tempProtocol.connectLogin( FTP2HTTPBridge.this.myFtpServer, FTP2HTTPBridge.this.myFtpLogin, FTP2HTTPBridge.this.myFtpPassword );
               tempProtocol.getFile( fileName );
               tempProtocol.logout(  );
-              File f = null;
 
               System.err.println("about to sleep");
               Thread.sleep( 3000 );
@@ -188,9 +187,8 @@ public class FTP2HTTPBridge implements Runnable
     try {
 
       // Build a new transport message from the payload, and send to the router
-      TransportMessage tm = null;
       // new String(xml) decodes with the platform default charset.
-      tm = new TransportMessage( new String(xml), new SOAPContext(), httpHeaders );
+      TransportMessage tm = new TransportMessage( new String(xml), new SOAPContext(), httpHeaders );
       tm.save( );
 
       System.err.println( "Calling HTTP post " );
@@ -198,7 +196,6 @@ public class FTP2HTTPBridge implements Runnable
       // 30000 is the timeout in milliseconds; null and 0 mean no proxy host or port.
       TransportMessage tmResp =
       HTTPUtils.post( httpURL, tm, 30000, null, 0 );
-      SOAPContext ctx = tmResp.getSOAPContext( );
       System.err.println( "HTTP RESPONSE IS: " );
       responseData = IOUtils.getStringFromReader( tmResp.getEnvelopeReader( ) );
 
@@ -206,7 +203,7 @@ public class FTP2HTTPBridge implements Runnable
       // must set the attributes properly so the 
       // SOAPRouting servlet will process it properly
       MimeBodyPart mbp = new MimeBodyPart( );
-      mbp.setContent( new String( responseData ), tmResp.getContentType( ));
+      mbp.setContent( responseData, tmResp.getContentType( ));
       mbp.setEncoding( 4 );
       mbp.setDisposition( 2 );
  
